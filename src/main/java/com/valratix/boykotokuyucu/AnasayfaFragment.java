@@ -133,6 +133,16 @@ public class AnasayfaFragment  extends Fragment {
 
             }
         });
+        // A long press on the same button reports the product's name or data as wrong.
+        report.setOnLongClickListener(new View.OnLongClickListener()
+        {
+            @Override
+            public boolean onLongClick(View v)
+            {
+                repotUrun();
+                return true;
+            }
+        });
         yorumyap.setOnClickListener(new View.OnClickListener()
         {
             @Override

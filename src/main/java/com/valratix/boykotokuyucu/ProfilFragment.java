@@ -132,7 +132,7 @@ public class ProfilFragment extends Fragment {
             if(!sifre.getText().toString().equals("") && !sifreonay.getText().toString().equals("")){
                 if(eskiSifrem.equals(eskisifre.getText().toString())){
                     if(sifre.getText().toString().equals(sifreonay.getText().toString())){
-                        if(sifre.length() > 6){
+                        if(sifre.length() >= 6){
                             new webServis(getActivity(), bilgi.getString("ApiLink","") + "UyeGuncelle.php?","lisans=API_LISANS_ANAHTARI&UyeID=" + bilgi.getString("Uye","") + "&UyeAdi=" + adi.getText() + "&UyeTel=" + teli.getText() + "&UyeMail=" + kadi.getText() + "&UyeSifre=" + sifre.getText()).webservisGelen(new webServis.webservisList() {
                                 @Override
                                 public void Cevap(String gelen) {
