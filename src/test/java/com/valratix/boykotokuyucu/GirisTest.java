@@ -33,12 +33,12 @@ public class GirisTest extends Yardim {
     }
 
     @Test
-    public void eksikVeYanlisBilgiReddedilir() {
+    public void eksikBilgiVeBilinmeyenUyeReddedilir() {
         String mail = yeniMail();
         yeniUye(mail);
         gir(mail, "");
         diyalog("Giriş Bilgilerinizi Eksik!");
-        gir(mail, "654321");
+        gir(yeniMail(), "123456");
         diyalog("Kullanıcı Bilgileri Veri Tabanında Bulunamadı.");
         assertEquals("", bilgi.getString("Uye", ""));
         assertNull(acilan());
