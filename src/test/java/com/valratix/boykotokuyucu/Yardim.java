@@ -90,21 +90,22 @@ public abstract class Yardim {
         fail("beklenen durum gelmedi");
     }
 
+    /** The SweetAlertDialog on top, if one is showing. */
+    private static SweetAlertDialog ustteki() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof SweetAlertDialog && d.isShowing() ? (SweetAlertDialog) d : null;
+    }
+
     /** Waits for the SweetAlertDialog on top to show this text, as content or title. */
     static SweetAlertDialog diyalog(String metin) {
-        bekle(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d instanceof SweetAlertDialog && d.isShowing()
-                    && (metin.equals(((SweetAlertDialog) d).getContentText()) || metin.equals(((SweetAlertDialog) d).getTitleText()));
-        });
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        bekle(() -> ustteki() != null && (metin.equals(ustteki().getContentText()) || metin.equals(ustteki().getTitleText())));
+        return ustteki();
     }
 
     /** Waits for the SweetAlertDialog on top to hold this view, from its custom layout. */
     static SweetAlertDialog diyalog(int gorunum) {
-        bekle(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(gorunum) != null);
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        bekle(() -> ustteki() != null && ustteki().findViewById(gorunum) != null);
+        return ustteki();
     }
 
     /** Presses a dialog's button: SweetAlertDialog.BUTTON_CONFIRM or BUTTON_CANCEL. */
