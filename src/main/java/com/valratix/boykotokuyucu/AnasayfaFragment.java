@@ -479,6 +479,7 @@ takipEt();
                                 yerli="0";
                                 boykot="0";
                                 ekleme.setVisibility(View.VISIBLE);
+                                ekleme.setEnabled(true);
 
                                 uretimfoto.setVisibility(View.GONE);
 
@@ -598,7 +599,7 @@ durum=true;
 
         System.out.println("yorumgelen"+yorum.getText().toString()+" "+paman.equals(null));
 
-        if (paman.equals(false))
+        if (yorum.getText().toString().isEmpty() || paman.equals("0"))
         {
             new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE)
                     .setContentText("Yorum veya Puan Boş Bırakılamaz")

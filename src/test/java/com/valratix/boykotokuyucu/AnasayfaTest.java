@@ -2,6 +2,7 @@ package com.valratix.boykotokuyucu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -68,6 +69,10 @@ public class AnasayfaTest extends Yardim {
         assertEquals("1", urun.get("Mensei"));
         assertEquals(uye, urun.get("UyeID"));
         assertEquals(View.GONE, a.findViewById(R.id.ekle).getVisibility());
+        tara(a, yeniBarkod());
+        bas(diyalog("Ürün Bilgileri Veri Tabanında Bulunamadı."), SweetAlertDialog.BUTTON_CANCEL);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ekle).getVisibility());
+        assertTrue(a.findViewById(R.id.ekle).isEnabled());
     }
 
     @Test

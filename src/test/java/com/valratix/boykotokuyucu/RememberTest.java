@@ -21,6 +21,7 @@ public class RememberTest extends Yardim {
     public void gezinmeEkranlariYerlestirir() {
         Remember a = anaEkran(yeniUye(yeniMail()));
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.contentLayout) instanceof AnasayfaFragment);
+        assertTrue(a.findViewById(R.id.contentLayout).getHeight() > 0);
         assertTrue(sec(a, R.id.navigation_home) instanceof ProfilFragment);
         assertTrue(sec(a, R.id.navigation_notifications) instanceof TakipFragment);
         assertTrue(sec(a, R.id.navigation_dashboard) instanceof AnasayfaFragment);

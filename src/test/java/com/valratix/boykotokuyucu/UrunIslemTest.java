@@ -2,6 +2,7 @@ package com.valratix.boykotokuyucu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,6 +53,17 @@ public class UrunIslemTest extends Yardim {
         assertEquals(uye, yorum.get("UyeID"));
         assertEquals("4", yorum.get("yorumYildiz"));
         assertEquals("Taze ve güzel", yorum.get("yorumYorum"));
+    }
+
+    @Test
+    public void bosYorumGonderilmez() throws Exception {
+        Remember a = urunEkrani(uye, urun.get("Barkod"));
+        int yorumlar = Sunucu.yorumlar.size();
+        tikla(a, "Yorum Yap");
+        bas(diyalog(R.id.puan), SweetAlertDialog.BUTTON_CONFIRM);
+        diyalog("Yorum veya Puan Boş Bırakılamaz");
+        assertEquals(yorumlar, Sunucu.yorumlar.size());
+        assertNull(acilan());
     }
 
     @Test

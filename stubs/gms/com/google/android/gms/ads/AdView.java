@@ -1,12 +1,12 @@
 // Stand-in for Google Play services' AdView (an ad service, not rebuilt here): an empty banner
-// place that loads no ad and uses no network.
+// place that loads no ad, uses no network and takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
