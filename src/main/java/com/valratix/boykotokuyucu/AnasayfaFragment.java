@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -297,15 +298,17 @@ takipEt();
                                 PackageManager.PERMISSION_GRANTED)
                         {
                             // requestPermissions returns without waiting for the user's answer,
-                            // and start is called right after it either way. REQUSETID is the
-                            // request code passed with it.
-                            ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.CAMERA},
+                            // and start is called right after it either way: without the
+                            // permission it throws SecurityException, and
+                            // onRequestPermissionsResult starts the camera once it is granted.
+                            // REQUSETID is the request code passed with it.
+                            requestPermissions(new String[]{Manifest.permission.CAMERA},
                                     REQUSETID);
 
                         }
                         cameraSource.start(gosterme.getHolder());
                     }
-                    catch (IOException e)
+                    catch (IOException | SecurityException e)
                     {
                         e.printStackTrace();
                     }
@@ -371,6 +374,26 @@ takipEt();
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == REQUSETID && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            try {
+                cameraSource.start(gosterme.getHolder());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The camera and its detector go with the screen.
+        if (cameraSource != null) {
+            cameraSource.release();
+        }
+    }
+
     public void otoOkuma(){
 
         urunBilgilerim= new JSONArray();
@@ -411,11 +434,15 @@ takipEt();
             kotrolEt.webservisGelen(new webServis.webservisList() {
                 @Override
                 public void Cevap(String Icerik) {
+                    // The lookup has ended, so scanning is enabled again unless verYaz opens the
+                    // not-found dialog, and the error stays shown unless verYaz fills the text.
+                    durum=true;
+                    bilgileri.setText("Bir Hata Oluştu.");
 
                     try {
 
                         // The response must be a JSON array. An empty array or a parse failure
-                        // leaves the text at "Barkod Aranıyor..." and does not change durum.
+                        // leaves the error shown.
                         urunBilgilerim=new JSONArray(Icerik);
                         if (urunBilgilerim.length()>0) {
                             verYaz();
@@ -502,9 +529,10 @@ takipEt();
                         sonucUlke = urunBilgi.getString("UlkeAdi");
                     }
                     // The icon follows the larger of the two counts, e.g. yerli "12" and yabanci
-                    // "5" shows the yerli logo; equal counts hide it. Both values must be numeric
-                    // strings.
-                    if (Integer.parseInt(urunBilgi.getString("UrunOylamaYerli")) >Integer.parseInt(urunBilgi.getString("UrunOylamaYabanci"))) {
+                    // "5" shows the yerli logo; equal counts hide it, and so does an empty count.
+                    if (urunBilgi.getString("UrunOylamaYabanci").equals("") || urunBilgi.getString("UrunOylamaYerli").equals("")) {
+                        uretimfoto.setVisibility(View.GONE);
+                    } else if (Integer.parseInt(urunBilgi.getString("UrunOylamaYerli")) >Integer.parseInt(urunBilgi.getString("UrunOylamaYabanci"))) {
                         uretimfoto.setImageResource(R.drawable.yerliuretimlogo);
                         uretimfoto.setVisibility(View.VISIBLE);
                     } else if (Integer.parseInt(urunBilgi.getString("UrunOylamaYerli")) < Integer.parseInt(urunBilgi.getString("UrunOylamaYabanci"))) {
@@ -607,7 +635,7 @@ durum=true;
                     .show();
         }
         else {
-            new webServis(getActivity(), bilgi.getString("ApiLink", "") + "YorumEkle.php?", "lisans=boykotapi&ip=" + bilgi.getString("IP", "") + "&yildiz=" + paman.toString() + "&yorum=" + yorum.getText().toString() + "&urunid=" + GelenID.toString() + "&UyeID=" + bilgi.getString("Uye", "")).webservisGelen(new webServis.webservisList() {
+            new webServis(getActivity(), bilgi.getString("ApiLink", "") + "YorumEkle.php?", "lisans=boykotapi&ip=" + bilgi.getString("IP", "") + "&yildiz=" + paman.toString() + "&yorum=" + Uri.encode(yorum.getText().toString()) + "&urunid=" + GelenID.toString() + "&UyeID=" + bilgi.getString("Uye", "")).webservisGelen(new webServis.webservisList() {
                 @Override
                 public void Cevap(String Icerik) {
                     System.out.println("yorumyap" + Icerik);
@@ -691,16 +719,17 @@ durum=true;
         }
 
         // Nothing is sent when the barcode or the name is empty. Only the error dialog appears,
-        // and durum is left as it is.
+        // and scanning is enabled again, as cancelling the form does.
         if (!okunanKod.toString().equals("")&&!adigoster.equals(""))
         {
-            new webServis(getActivity(),bilgi.getString("ApiLink","")+"BarkodEkle.php?","lisans=boykotapi&barkod="+okunanKod.toString()+"&adi="+adigoster.toString()+"&UyeID="+bilgi.getString("Uye","")+"&IP="+bilgi.getString("IP","")+"&Mensei="+uretimID).webservisGelen(new webServis.webservisList() {
+            new webServis(getActivity(),bilgi.getString("ApiLink","")+"BarkodEkle.php?","lisans=boykotapi&barkod="+okunanKod.toString()+"&adi="+Uri.encode(adigoster)+"&UyeID="+bilgi.getString("Uye","")+"&IP="+bilgi.getString("IP","")+"&Mensei="+uretimID).webservisGelen(new webServis.webservisList() {
                 @Override
                 public void Cevap(String Icerik) {
                     try {
                         JSONObject ekleme=new JSONObject(Icerik);
-                        // Only the exact literal "succes" counts as added. Any other result shows
-                        // the error dialog and still enables scanning again.
+                        // Only the exact literal "succes" counts as added. Any other result, or a
+                        // reply that is not JSON, shows the error dialog and still enables
+                        // scanning again.
                         if (ekleme.getString("result").equals("succes"))
                         {
                             durum=true;
@@ -745,6 +774,11 @@ durum=true;
                     } catch (JSONException e) {
 
                         e.printStackTrace();
+                        new SweetAlertDialog(getContext(), SweetAlertDialog.WARNING_TYPE)
+                                .setContentText("Bir Hata Oluştu.")
+
+                                .show();
+                        durum=true;
 
                     }
                     // The lookup is repeated after either outcome. ilkkod is emptied so the same
@@ -764,6 +798,7 @@ durum=true;
                     .setTitleText("Oops...")
                     .setContentText("Ürün Adı Giriniz.")
                     .show();
+            durum=true;
 
         }
 
@@ -796,7 +831,7 @@ durum=true;
                         System.out.println("gidenlerim:"+degerim.toUpperCase()+" "+GelenID);
                         final String gonderilecek= degerim.toUpperCase();
 
-                        new webServis(getActivity(),bilgi.getString("ApiLink","")+"UrunAdiGuncelle.php?","lisans=boykotapi&UrunID="+GelenID+"&UrunAdi="+gonderilecek+"&UyeID="+bilgi.getString("Uye","")).webservisGelen(new webServis.webservisList() {
+                        new webServis(getActivity(),bilgi.getString("ApiLink","")+"UrunAdiGuncelle.php?","lisans=boykotapi&UrunID="+GelenID+"&UrunAdi="+Uri.encode(gonderilecek)+"&UyeID="+bilgi.getString("Uye","")).webservisGelen(new webServis.webservisList() {
                             @Override
                             public void Cevap(String Icerik) {
                                 try {
@@ -910,7 +945,7 @@ durum=true;
 
         View layout= LayoutInflater.from(view.getContext()).inflate(R.layout.sikayet,null);
         // Declared final so the confirm listener can read them. The EditText contents are appended
-        // to the request through their Editable.
+        // to the request encoded.
         final TextView sikayetbarkod=(TextView)layout.findViewById(R.id.sikayetbarkod);
         final EditText market=(EditText)layout.findViewById(R.id.market);
         final EditText sikayetaciklama=(EditText)layout.findViewById(R.id.sikayetaciklama);
@@ -928,7 +963,7 @@ durum=true;
                         sDialog.dismissWithAnimation();
 
 
-                        new webServis(getActivity(),bilgi.getString("ApiLink","")+"BarkodSikayet.php?","lisans=boykotapi&UrunSikayetUyeID="+bilgi.getString("Uye","")+"&UrunSikayetUrunID="+GelenID.toString()+"&UrunSikayetMarket="+market.getText()+"&UrunSikayetAciklama="+sikayetaciklama.getText()).webservisGelen(new webServis.webservisList() {
+                        new webServis(getActivity(),bilgi.getString("ApiLink","")+"BarkodSikayet.php?","lisans=boykotapi&UrunSikayetUyeID="+bilgi.getString("Uye","")+"&UrunSikayetUrunID="+GelenID.toString()+"&UrunSikayetMarket="+Uri.encode(market.getText().toString())+"&UrunSikayetAciklama="+Uri.encode(sikayetaciklama.getText().toString())).webservisGelen(new webServis.webservisList() {
                             @Override
                             public void Cevap(String Icerik) {
                                 try {

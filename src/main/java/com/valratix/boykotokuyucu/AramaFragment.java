@@ -2,6 +2,7 @@ package com.valratix.boykotokuyucu;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,13 +43,16 @@ public class AramaFragment extends Fragment {
         adapter = new aramaAdapter(getActivity(),items);
         arama = getArguments().getString("aramaKelimem").toUpperCase();
         System.out.println("aramakel" + arama);
-        new webServis(getActivity(), bilgi.getString("ApiLink","") + "UrunAdiSorgulama.php?", "lisans=YOUR_LICENSE_KEY" + "&gelenKelime="+arama).webservisGelen(new webServis.webservisList() {
+        new webServis(getActivity(), bilgi.getString("ApiLink","") + "UrunAdiSorgulama.php?", "lisans=YOUR_LICENSE_KEY" + "&gelenKelime="+Uri.encode(arama)).webservisGelen(new webServis.webservisList() {
             @Override
             public void Cevap(String gelen) {
                 try {
                     jsonArray = new JSONArray(gelen);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // An empty list ends the retries in listele.
+                    jsonArray = new JSONArray();
+                    Toast.makeText(view.getContext(),"Bir Hata Oluştu.",Toast.LENGTH_LONG).show();
                 }
             }
         });

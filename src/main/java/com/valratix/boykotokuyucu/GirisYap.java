@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -80,7 +81,7 @@ public class GirisYap extends AppCompatActivity {
                     .show();
         }
         else {
-            new webServis(GirisYap.this, bilgi.getString("ApiLink","") + "UyeGiris.php?", "lisans=YOUR_LICENSE_KEY" + "&UyeMail=" + email.getText().toString() + "&UyeSifre=" + sifre.getText().toString()).webservisGelen(new webServis.webservisList() {
+            new webServis(GirisYap.this, bilgi.getString("ApiLink","") + "UyeGiris.php?", "lisans=YOUR_LICENSE_KEY" + "&UyeMail=" + Uri.encode(email.getText().toString()) + "&UyeSifre=" + Uri.encode(sifre.getText().toString())).webservisGelen(new webServis.webservisList() {
                 @Override
                 public void Cevap(String gelen) {
                     try {
@@ -115,6 +116,10 @@ public class GirisYap extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        new SweetAlertDialog(GirisYap.this, SweetAlertDialog.ERROR_TYPE)
+                                .setTitleText("Oops...")
+                                .setContentText("Bir Hata Oluştu.")
+                                .show();
 
                     }
                 }

@@ -3,6 +3,7 @@ package com.valratix.boykotokuyucu;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -63,7 +64,7 @@ public class KayitOl extends AppCompatActivity {
                             .setContentText("Şifreler En Az 6 Karakter Olmalıdır.")
                             .show();
                 } else {
-                    new webServis(KayitOl.this, bilgi.getString("ApiLink","") + "UyeKayit.php?", "lisans=YOUR_LICENSE_KEY" + "&UyeMail=" + email.getText().toString() + "&UyeSifre=" + sifre.getText().toString() + "&UyeAdi=" + Adi.getText().toString() + "&ip=" + bilgi.getString("IP","")).webservisGelen(new webServis.webservisList() {
+                    new webServis(KayitOl.this, bilgi.getString("ApiLink","") + "UyeKayit.php?", "lisans=YOUR_LICENSE_KEY" + "&UyeMail=" + Uri.encode(email.getText().toString()) + "&UyeSifre=" + Uri.encode(sifre.getText().toString()) + "&UyeAdi=" + Uri.encode(Adi.getText().toString()) + "&ip=" + bilgi.getString("IP","")).webservisGelen(new webServis.webservisList() {
                         @Override
                         public void Cevap(String gelen) {
                             try {
@@ -97,6 +98,10 @@ public class KayitOl extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                new SweetAlertDialog(KayitOl.this, SweetAlertDialog.ERROR_TYPE)
+                                        .setTitleText("Oops...")
+                                        .setContentText("Bir Hata Oluştu.")
+                                        .show();
 
                             }
                         }

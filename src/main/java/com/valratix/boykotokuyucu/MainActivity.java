@@ -73,6 +73,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            yukleniyor.setText("Bir Hata Oluştu.");
                         }
                     }
                 }
@@ -100,8 +101,7 @@ public class MainActivity extends AppCompatActivity {
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager.getActiveNetworkInfo() != null) {
             manager.getActiveNetworkInfo().isAvailable();
-            manager.getActiveNetworkInfo().isConnected();
-            return true;
+            return manager.getActiveNetworkInfo().isConnected();
         } else {
             return false;
         }
@@ -138,6 +138,7 @@ public class MainActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        yukleniyor.setText("Bir Hata Oluştu.");
 
                     }
                 }

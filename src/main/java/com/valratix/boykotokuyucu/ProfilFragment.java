@@ -3,6 +3,7 @@ package com.valratix.boykotokuyucu;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -103,8 +104,16 @@ public class ProfilFragment extends Fragment {
     }
 
     public void guncellemeyap(){
+        // Without the member's data from UyeListeleme there is no current password to send or
+        // to check against.
+        if(eskiSifrem == null){
+            new SweetAlertDialog(view.getContext(), SweetAlertDialog.WARNING_TYPE)
+                    .setContentText("Güncelleme Yaparken Hata Oluştu..")
+                    .show();
+            return;
+        }
         if(sifreler.getVisibility() == View.GONE){
-            new webServis(getActivity(), bilgi.getString("ApiLink","") + "UyeGuncelle.php?","lisans=API_LISANS_ANAHTARI&UyeID=" + bilgi.getString("Uye","") + "&UyeAdi=" + adi.getText() + "&UyeTel=" + teli.getText() + "&UyeMail=" + kadi.getText() + "&UyeSifre=" + eskiSifrem).webservisGelen(new webServis.webservisList() {
+            new webServis(getActivity(), bilgi.getString("ApiLink","") + "UyeGuncelle.php?","lisans=API_LISANS_ANAHTARI&UyeID=" + bilgi.getString("Uye","") + "&UyeAdi=" + Uri.encode(adi.getText().toString()) + "&UyeTel=" + Uri.encode(teli.getText().toString()) + "&UyeMail=" + Uri.encode(kadi.getText().toString()) + "&UyeSifre=" + Uri.encode(eskiSifrem)).webservisGelen(new webServis.webservisList() {
                 @Override
                 public void Cevap(String gelen) {
                     try {
@@ -133,7 +142,7 @@ public class ProfilFragment extends Fragment {
                 if(eskiSifrem.equals(eskisifre.getText().toString())){
                     if(sifre.getText().toString().equals(sifreonay.getText().toString())){
                         if(sifre.length() >= 6){
-                            new webServis(getActivity(), bilgi.getString("ApiLink","") + "UyeGuncelle.php?","lisans=API_LISANS_ANAHTARI&UyeID=" + bilgi.getString("Uye","") + "&UyeAdi=" + adi.getText() + "&UyeTel=" + teli.getText() + "&UyeMail=" + kadi.getText() + "&UyeSifre=" + sifre.getText()).webservisGelen(new webServis.webservisList() {
+                            new webServis(getActivity(), bilgi.getString("ApiLink","") + "UyeGuncelle.php?","lisans=API_LISANS_ANAHTARI&UyeID=" + bilgi.getString("Uye","") + "&UyeAdi=" + Uri.encode(adi.getText().toString()) + "&UyeTel=" + Uri.encode(teli.getText().toString()) + "&UyeMail=" + Uri.encode(kadi.getText().toString()) + "&UyeSifre=" + Uri.encode(sifre.getText().toString())).webservisGelen(new webServis.webservisList() {
                                 @Override
                                 public void Cevap(String gelen) {
                                     try {

@@ -54,6 +54,9 @@ public class TakipFragment extends Fragment {
                     jsonArray = new JSONArray(gelen);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // An empty list ends the retries below.
+                    jsonArray = new JSONArray();
+                    Toast.makeText(view.getContext(),"Bir hata oluştu",Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -74,11 +77,13 @@ public class TakipFragment extends Fragment {
                 e.printStackTrace();
             }
         }else{
-            // Cevap henüz gelmediyse 200 ms sonra tekrar dene
+            // Cevap henüz gelmediyse 200 ms sonra tekrar dene; ekrandan çıkıldıysa bırak
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    listele();
+                    if (isAdded()) {
+                        listele();
+                    }
                 }
             }, 200);
         }

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -61,6 +62,9 @@ public class Yorumlar extends AppCompatActivity {
                     yorumlar = new JSONArray(gelen);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // An empty list ends the retries in listele.
+                    yorumlar = new JSONArray();
+                    Toast.makeText(Yorumlar.this,"Bir Hata Oluştu.",Toast.LENGTH_LONG).show();
                 }
             }
         });

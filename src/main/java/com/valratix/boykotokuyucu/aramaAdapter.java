@@ -82,8 +82,8 @@ public class aramaAdapter  extends BaseAdapter {
         }
 
         // toString() is called on every getter, so each of these fields must be non-null.
-        adi.setText(nesne.getBarkodu().toString());
-        barkod.setText(nesne.getAdi().toString());
+        adi.setText(nesne.getAdi().toString());
+        barkod.setText(nesne.getBarkodu().toString());
         ıd.setText(nesne.getBarkoid().toString());
         adet.setText(nesne.getAramasayisi().toString());
 

@@ -34,6 +34,7 @@ public class kullanicisozlesme extends AppCompatActivity {
                     textView.setText(jsonObject.getString("kksozlesme"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    textView.setText("Bir Hata Oluştu.");
                 }
             }
         });

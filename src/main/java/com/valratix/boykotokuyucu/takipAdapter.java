@@ -81,8 +81,8 @@ public class takipAdapter  extends BaseAdapter {
 
 
         // All four getters must return non-null values because toString() is called on each.
-        adi.setText(nesne.getBarkodu().toString());
-        barkod.setText(nesne.getAdi().toString());
+        adi.setText(nesne.getAdi().toString());
+        barkod.setText(nesne.getBarkodu().toString());
         ıd.setText(nesne.getBarkoid().toString());
         adet.setText(nesne.getTakipid().toString());
 

@@ -88,6 +88,11 @@ class webServis extends AsyncTask<String, String, String> {
 
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            // Releases the connection and its streams once the body is read or the call failed.
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         // Any exception ends here, so callers get the text "Hata" instead of an error.
         return "Hata";

@@ -76,6 +76,11 @@ class webServisGet extends AsyncTask<String, String, String> {
 
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            // Releases the connection and its streams once the body is read or the call failed.
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         // Failures of any kind become the text "Hata".
         return "Hata";

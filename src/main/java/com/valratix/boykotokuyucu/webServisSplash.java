@@ -78,6 +78,11 @@ class webServisSplash extends AsyncTask<String, String, String> {
 
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            // Releases the connection and its streams once the body is read or the call failed.
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         // Any exception yields the text "Hata" rather than an error callback.
         return "Hata";

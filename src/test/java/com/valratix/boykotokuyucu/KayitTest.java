@@ -30,11 +30,12 @@ public class KayitTest extends Yardim {
     @Test
     public void yeniUyeKaydedilirGiriseGecilir() {
         String mail = yeniMail();
-        doldur(mail, "abc123", "abc123", "Ali Veli", true);
+        doldur(mail, "abc&123", "abc&123", "Ali & Veli", true);
         bas(diyalog("Kayıt Başarıyla Tamamlanmıştır"), SweetAlertDialog.BUTTON_CONFIRM);
         String id = Sunucu.bul(Sunucu.uyeler, "UyeMail", mail).get("UyeID");
         assertEquals(id, bilgi.getString("Uye", ""));
-        assertEquals("Ali Veli", Sunucu.bul(Sunucu.uyeler, "UyeID", id).get("UyeAdi"));
+        assertEquals("Ali & Veli", Sunucu.bul(Sunucu.uyeler, "UyeID", id).get("UyeAdi"));
+        assertEquals("abc&123", Sunucu.bul(Sunucu.uyeler, "UyeID", id).get("UyeSifre"));
         assertEquals(GirisYap.class.getName(), acilanSinif());
     }
 

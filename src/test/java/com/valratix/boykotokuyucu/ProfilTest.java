@@ -42,12 +42,12 @@ public class ProfilTest extends Yardim {
     @Test
     public void bilgilerGosterilirVeGuncellenir() {
         assertEquals("Ayşe Yılmaz", yazi(a, R.id.adisoyadi));
-        yaz(R.id.adisoyadi, "Ayşe Kaya");
+        yaz(R.id.adisoyadi, "Ayşe & Ali Kaya");
         yaz(R.id.telefon, "05551112233");
         tikla(a, "Güncelle");
         diyalog("Güncelleme Başarılı..");
         Map<String, String> uye = Sunucu.bul(Sunucu.uyeler, "UyeMail", mail);
-        assertEquals("Ayşe Kaya", uye.get("UyeAdi"));
+        assertEquals("Ayşe & Ali Kaya", uye.get("UyeAdi"));
         assertEquals("05551112233", uye.get("UyeTel"));
         assertEquals("123456", uye.get("UyeSifre"));
     }
@@ -60,8 +60,20 @@ public class ProfilTest extends Yardim {
         sifreDegistir("123456", "abcdef", "abcdeg", "Şifreler Uyuşmuyor..");
         sifreDegistir("123456", "abcde", "abcde", "Şifreler 6 Karakterden kısa olamaz.");
         assertEquals("123456", Sunucu.bul(Sunucu.uyeler, "UyeMail", mail).get("UyeSifre"));
-        sifreDegistir("123456", "abcdef", "abcdef", "Güncelleme Başarılı..");
-        assertEquals("abcdef", Sunucu.bul(Sunucu.uyeler, "UyeMail", mail).get("UyeSifre"));
+        sifreDegistir("123456", "abc&def", "abc&def", "Güncelleme Başarılı..");
+        assertEquals("abc&def", Sunucu.bul(Sunucu.uyeler, "UyeMail", mail).get("UyeSifre"));
+    }
+
+    @Test
+    public void bilgilerGelmedenGuncellenmez() {
+        bilgi.edit().putString("ApiLink", KAPALI).commit();
+        gezin(a, R.id.navigation_home);
+        bilgi.edit().putString("ApiLink", API).commit();
+        tikla(a, "Güncelle");
+        diyalog("Güncelleme Yaparken Hata Oluştu..");
+        tikla(a, "Şifre Değiştir");
+        sifreDegistir("123456", "abcdef", "abcdef", "Güncelleme Yaparken Hata Oluştu..");
+        assertEquals("123456", Sunucu.bul(Sunucu.uyeler, "UyeMail", mail).get("UyeSifre"));
     }
 
     @Test

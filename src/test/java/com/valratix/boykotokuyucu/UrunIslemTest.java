@@ -43,7 +43,7 @@ public class UrunIslemTest extends Yardim {
         tikla(a, "Yorum Yap");
         SweetAlertDialog d = diyalog(R.id.puan);
         ((RatingBar) d.findViewById(R.id.puan)).setRating(4);
-        ((EditText) d.findViewById(R.id.yorum)).setText("Taze ve güzel");
+        ((EditText) d.findViewById(R.id.yorum)).setText("Taze & güzel");
         bas(d, SweetAlertDialog.BUTTON_CONFIRM);
         Intent yorumlar = acilanBekle();
         assertEquals(Yorumlar.class.getName(), yorumlar.getComponent().getClassName());
@@ -52,7 +52,7 @@ public class UrunIslemTest extends Yardim {
         assertEquals(urun.get("ID"), yorum.get("urunid"));
         assertEquals(uye, yorum.get("UyeID"));
         assertEquals("4", yorum.get("yorumYildiz"));
-        assertEquals("Taze ve güzel", yorum.get("yorumYorum"));
+        assertEquals("Taze & güzel", yorum.get("yorumYorum"));
     }
 
     @Test
@@ -88,15 +88,15 @@ public class UrunIslemTest extends Yardim {
         bas(diyalog("Ürün Fiyatının Yüksek Olduğunu Düşünüyorum"), SweetAlertDialog.BUTTON_CONFIRM);
         SweetAlertDialog form = diyalog(R.id.market);
         assertEquals(urun.get("Barkod"), ((TextView) form.findViewById(R.id.sikayetbarkod)).getText().toString());
-        ((EditText) form.findViewById(R.id.market)).setText("Köşe Bakkal");
-        ((EditText) form.findViewById(R.id.sikayetaciklama)).setText("Fiyatı çok yüksek");
+        ((EditText) form.findViewById(R.id.market)).setText("Köşe & Bakkal");
+        ((EditText) form.findViewById(R.id.sikayetaciklama)).setText("Fiyatı %50 yüksek");
         bas(form, SweetAlertDialog.BUTTON_CONFIRM);
         diyalog("Şikayet Başarıyla İletildi.");
         Map<String, String> sikayet = son(Sunucu.sikayetler);
         assertEquals(uye, sikayet.get("UrunSikayetUyeID"));
         assertEquals(urun.get("ID"), sikayet.get("UrunSikayetUrunID"));
-        assertEquals("Köşe Bakkal", sikayet.get("UrunSikayetMarket"));
-        assertEquals("Fiyatı çok yüksek", sikayet.get("UrunSikayetAciklama"));
+        assertEquals("Köşe & Bakkal", sikayet.get("UrunSikayetMarket"));
+        assertEquals("Fiyatı %50 yüksek", sikayet.get("UrunSikayetAciklama"));
     }
 
     @Test
@@ -106,10 +106,10 @@ public class UrunIslemTest extends Yardim {
         SweetAlertDialog form = diyalog("Ürün Adı Güncelle");
         EditText ad = form.findViewById(R.id.guncelleUrunAdi);
         assertEquals("KAHVE", ad.getText().toString());
-        ad.setText("Sade kahve");
+        ad.setText("Sade & kahve");
         bas(form, SweetAlertDialog.BUTTON_CONFIRM);
         diyalog("Güncelleme Başalıyla İletilmiştir.");
-        assertEquals("SADE KAHVE", urun.get("UrunAdi"));
+        assertEquals("SADE & KAHVE", urun.get("UrunAdi"));
         assertFalse(a.findViewById(R.id.report).isEnabled());
     }
 

@@ -47,6 +47,8 @@ import sunucu.Sunucu;
 @RunWith(RobolectricTestRunner.class)
 public abstract class Yardim {
     static final String API = "https://www.sunucu.example/BoykotOkuyucu/";
+    /** An API link where nothing answers: each call fails as on a lost connection. */
+    static final String KAPALI = "https://www.sunucu.example:1/BoykotOkuyucu/";
     private static final AtomicInteger SAYAC = new AtomicInteger();
     /** Preview surfaces that tests created; Android destroys them when the screen goes. */
     private static final List<ShadowSurfaceView.FakeSurfaceHolder> YUZEYLER = new ArrayList<>();

@@ -14,6 +14,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import sunucu.Sunucu;
 
@@ -49,5 +50,15 @@ public class YorumlarTest extends Yardim {
 
         assertEquals(View.GONE, ac(liste, 1).getButton(SweetAlertDialog.BUTTON_CANCEL).getVisibility());
         assertEquals(View.VISIBLE, ac(liste, 0).getButton(SweetAlertDialog.BUTTON_CANCEL).getVisibility());
+    }
+
+    @Test
+    public void yorumlarAlinamazsaHataGosterilir() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Yorumlar.class).putExtra("GelenID", "0");
+        Yorumlar a = Robolectric.buildActivity(Yorumlar.class, intent).setup().get();
+        ListView liste = a.findViewById(R.id.yorumListesi);
+        bekle(() -> liste.getAdapter() != null);
+        assertEquals(0, liste.getAdapter().getCount());
+        assertEquals("Bir Hata Oluştu.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -37,6 +37,15 @@ public abstract class Detector<T> {
         this.processor = processor;
     }
 
+    /** Drops the processor after telling it so; no more frames reach it. */
+    public void release() {
+        Processor<T> current = processor;
+        processor = null;
+        if (current != null) {
+            current.release();
+        }
+    }
+
     /** Called by CameraSource for each frame: what is found goes to the processor. */
     void receiveFrame(BufferedImage frame) {
         Processor<T> current = processor;
