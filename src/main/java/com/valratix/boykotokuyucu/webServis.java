@@ -70,20 +70,12 @@ class webServis extends AsyncTask<String, String, String> {
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
             String line;
             String gelenVeri="";
-            String gelemVeri="";
             while ((line = reader.readLine())!=null){
                 // Lines are joined with no separator, so line breaks in the body are lost.
                 gelenVeri+=line;
             }
 
-            for (int i=0;i<gelenVeri.length();i++){
-                if (gelenVeri.charAt(i)=='[' || gelenVeri.charAt(i)==']'){
-                }else{
-                    gelemVeri+=gelenVeri.charAt(i);
-
-                }
-            }
-            // The body goes back unchanged, brackets included.
+            // The body goes back unchanged.
             return gelenVeri;
 
         }catch (Exception e){

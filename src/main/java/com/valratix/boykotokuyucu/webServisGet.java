@@ -58,19 +58,11 @@ class webServisGet extends AsyncTask<String, String, String> {
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
             String line;
             String gelenVeri="";
-            String gelemVeri="";
             // Lines are concatenated without separators.
             while ((line = reader.readLine())!=null){
                 gelenVeri+=line;
             }
 
-            for (int i=0;i<gelenVeri.length();i++){
-                if (gelenVeri.charAt(i)=='[' || gelenVeri.charAt(i)==']'){
-                }else{
-                    gelemVeri+=gelenVeri.charAt(i);
-
-                }
-            }
             // The body is returned as received.
             return gelenVeri;
 

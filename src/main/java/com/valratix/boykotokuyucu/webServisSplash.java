@@ -60,19 +60,11 @@ class webServisSplash extends AsyncTask<String, String, String> {
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
             String line;
             String gelenVeri="";
-            String gelemVeri="";
             // Line breaks are dropped when the body is joined.
             while ((line = reader.readLine())!=null){
                 gelenVeri+=line;
             }
 
-            for (int i=0;i<gelenVeri.length();i++){
-                if (gelenVeri.charAt(i)=='[' || gelenVeri.charAt(i)==']'){
-                }else{
-                    gelemVeri+=gelenVeri.charAt(i);
-
-                }
-            }
             // The joined body is returned unchanged.
             return gelenVeri;
 
