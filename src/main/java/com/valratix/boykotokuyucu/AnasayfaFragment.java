@@ -94,19 +94,19 @@ public class AnasayfaFragment  extends Fragment {
         bilgi=getActivity().getSharedPreferences(getActivity().getPackageName(),Context.MODE_PRIVATE);
         ilkkod="0";
 
-        gosterme=(SurfaceView)view.findViewById(R.id.Gosterme);
-        barkod=(TextView)view.findViewById(R.id.Barkod);
-        bilgileri=(TextView)view.findViewById(R.id.Bilgileri);
-        ekleme=(Button)view.findViewById(R.id.ekle);
-        yorumyap=(Button)view.findViewById(R.id.button2);
-        yorumlar=(Button)view.findViewById(R.id.button);
-        report=(Button)view.findViewById(R.id.report);
-        takipet=(Button)view.findViewById(R.id.button3);
-        sikayet= (Button)view.findViewById(R.id.sikayet);
-        uretimfoto=(ImageView)view.findViewById(R.id.uretimmensei);
-        aramayap=(Button)view.findViewById(R.id.aramayapbutton);
-        aramaurunadi=(EditText)view.findViewById(R.id.aramaurun);
-        oylamayap=(Button)view.findViewById(R.id.oylama);
+        gosterme=view.findViewById(R.id.Gosterme);
+        barkod=view.findViewById(R.id.Barkod);
+        bilgileri=view.findViewById(R.id.Bilgileri);
+        ekleme=view.findViewById(R.id.ekle);
+        yorumyap=view.findViewById(R.id.button2);
+        yorumlar=view.findViewById(R.id.button);
+        report=view.findViewById(R.id.report);
+        takipet=view.findViewById(R.id.button3);
+        sikayet= view.findViewById(R.id.sikayet);
+        uretimfoto=view.findViewById(R.id.uretimmensei);
+        aramayap=view.findViewById(R.id.aramayapbutton);
+        aramaurunadi=view.findViewById(R.id.aramaurun);
+        oylamayap=view.findViewById(R.id.oylama);
         Sayac=0;
 
         okuma();
@@ -596,8 +596,8 @@ durum=true;
         // puan and yorum are bound again to this dialog's views each time it opens. yorumGonder
         // reads them, so it depends on yorumla having run first.
         View layout= LayoutInflater.from(view.getContext()).inflate(R.layout.yorumyap,null);
-        puan=(RatingBar)layout.findViewById(R.id.puan);
-        yorum=(TextView)layout.findViewById(R.id.yorum);
+        puan=layout.findViewById(R.id.puan);
+        yorum=layout.findViewById(R.id.yorum);
 
         new SweetAlertDialog(getContext(), SweetAlertDialog.NORMAL_TYPE)
 
@@ -654,9 +654,9 @@ durum=true;
     public void urunEkle(){
 
         View layout= LayoutInflater.from(view.getContext()).inflate(R.layout.urunekle,null);
-         TextView ekleBarkod=(TextView)layout.findViewById(R.id.ekleBarkod);
-        ekleAd=(EditText)layout.findViewById(R.id.ekleAd);
-        uretimRadio=(RadioGroup)layout.findViewById(R.id.uretim);
+         TextView ekleBarkod=layout.findViewById(R.id.ekleBarkod);
+        ekleAd=layout.findViewById(R.id.ekleAd);
+        uretimRadio=layout.findViewById(R.id.uretim);
 
         ekleBarkod.setText(okunanKod);
         // The scanner is blocked while the add form is open, so okunanKod cannot change under it.
@@ -810,7 +810,7 @@ durum=true;
 
         View layout= LayoutInflater.from(view.getContext()).inflate(R.layout.urunadiguncelle,null);
 
-        adiguncelelme=(EditText)layout.findViewById(R.id.guncelleUrunAdi);
+        adiguncelelme=layout.findViewById(R.id.guncelleUrunAdi);
 
         // The field is pre-filled with the current name. The edited text is sent upper-cased, with
         // GelenID as UrunID.
@@ -946,9 +946,9 @@ durum=true;
         View layout= LayoutInflater.from(view.getContext()).inflate(R.layout.sikayet,null);
         // Declared final so the confirm listener can read them. The EditText contents are appended
         // to the request encoded.
-        final TextView sikayetbarkod=(TextView)layout.findViewById(R.id.sikayetbarkod);
-        final EditText market=(EditText)layout.findViewById(R.id.market);
-        final EditText sikayetaciklama=(EditText)layout.findViewById(R.id.sikayetaciklama);
+        final TextView sikayetbarkod=layout.findViewById(R.id.sikayetbarkod);
+        final EditText market=layout.findViewById(R.id.market);
+        final EditText sikayetaciklama=layout.findViewById(R.id.sikayetaciklama);
 
         sikayetbarkod.setText(okunanKod);
 
@@ -1117,7 +1117,7 @@ durum=true;
         // This replaces the shared uretimRadio with this dialog's group. The switch below matches
         // the ids bilmiyorum, yerli and boykot. The radio buttons in the oylamayap layout must
         // carry those ids, otherwise the previous uretimID is sent.
-        uretimRadio=(RadioGroup)layout.findViewById(R.id.uretimoy);
+        uretimRadio=layout.findViewById(R.id.uretimoy);
 
 
         new SweetAlertDialog(view.getContext(), SweetAlertDialog.WARNING_TYPE)

@@ -38,7 +38,7 @@ public class AramaFragment extends Fragment {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_arama, container, false);
         bilgi = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
-        listView = (ListView) view.findViewById(R.id.takipbarkod);
+        listView = view.findViewById(R.id.takipbarkod);
         items = new ArrayList<aramaNesne>();
         adapter = new aramaAdapter(getActivity(),items);
         arama = getArguments().getString("aramaKelimem").toUpperCase();

@@ -66,8 +66,8 @@ public class GirisYap extends AppCompatActivity {
                 }
             });
         }
-        email = (EditText) findViewById(R.id.email);
-        sifre = (EditText) findViewById(R.id.sifre);
+        email = findViewById(R.id.email);
+        sifre = findViewById(R.id.sifre);
     }
     public void kayitgit(View view) {
         Intent i = new Intent(this, KayitOl.class);

@@ -27,11 +27,11 @@ public class KayitOl extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kayit_ol);
         bilgi = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        email = (EditText) findViewById(R.id.editText);
-        sifre = (EditText) findViewById(R.id.editText2);
-        sifreonay = (EditText) findViewById(R.id.editText3);
-        Adi = (EditText) findViewById(R.id.editText4);
-        checkBox = (CheckBox) findViewById(R.id.kk);
+        email = findViewById(R.id.editText);
+        sifre = findViewById(R.id.editText2);
+        sifreonay = findViewById(R.id.editText3);
+        Adi = findViewById(R.id.editText4);
+        checkBox = findViewById(R.id.kk);
     }
 
     public void girisgit(View view) {

@@ -27,7 +27,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         bilgi = getSharedPreferences( getPackageName(), Context.MODE_PRIVATE);
-        yukleniyor = (TextView)findViewById(R.id.yuklen) ;
+        yukleniyor = findViewById(R.id.yuklen) ;
         getip();
         if (bilgi.getBoolean("ilk",true) == true){
             bilgi.edit().putBoolean("ilk",false).commit();

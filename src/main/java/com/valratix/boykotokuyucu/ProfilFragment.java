@@ -36,16 +36,16 @@ public class ProfilFragment extends Fragment {
 
         bilgi = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 
-        ackapa = (MyTextView_Lato_Bold) view.findViewById(R.id.buttonsifre);
-        sifreler = (LinearLayout) view.findViewById(R.id.sifreler);
-        kadi = (EditText_Roboto_Regular) view.findViewById(R.id.kullaniciadi);
-        adi = (EditText_Roboto_Regular) view.findViewById(R.id.adisoyadi);
-        teli = (EditText_Roboto_Regular) view.findViewById(R.id.telefon);
-        guncelle = (Button) view.findViewById(R.id.guncel);
-        eskisifre = (EditText_Roboto_Regular) view.findViewById(R.id.eskisifre);
-        sifre = (EditText_Roboto_Regular) view.findViewById(R.id.yenisifre);
-        sifreonay = (EditText_Roboto_Regular) view.findViewById(R.id.sifreonay);
-        cikisyap = (Button)view.findViewById(R.id.cikis);
+        ackapa = view.findViewById(R.id.buttonsifre);
+        sifreler = view.findViewById(R.id.sifreler);
+        kadi = view.findViewById(R.id.kullaniciadi);
+        adi = view.findViewById(R.id.adisoyadi);
+        teli = view.findViewById(R.id.telefon);
+        guncelle = view.findViewById(R.id.guncel);
+        eskisifre = view.findViewById(R.id.eskisifre);
+        sifre = view.findViewById(R.id.yenisifre);
+        sifreonay = view.findViewById(R.id.sifreonay);
+        cikisyap = view.findViewById(R.id.cikis);
 
         new webServis(getActivity(), bilgi.getString("ApiLink","") + "UyeListeleme.php?","lisans=API_LISANS_ANAHTARI&UyeID=" + bilgi.getString("Uye","")).webservisGelen(new webServis.webservisList() {
             @Override

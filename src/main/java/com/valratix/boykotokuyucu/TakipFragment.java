@@ -36,7 +36,7 @@ public class TakipFragment extends Fragment {
 
         bilgi = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 
-        listView = (ListView) view.findViewById(R.id.takipbarkod);
+        listView = view.findViewById(R.id.takipbarkod);
         items = new ArrayList<takipNesne>();
         adapter = new takipAdapter(getActivity(),items);
 

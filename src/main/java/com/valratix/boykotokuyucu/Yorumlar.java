@@ -43,10 +43,10 @@ public class Yorumlar extends AppCompatActivity {
         bilgi = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         preferences = getSharedPreferences(getPackageName(),Context.MODE_PRIVATE);
 
-        baslik = (TextView) findViewById(R.id.urunadiBaslik);
-        idisi = (TextView)findViewById(R.id.idsi);
+        baslik = findViewById(R.id.urunadiBaslik);
+        idisi = findViewById(R.id.idsi);
         items = new ArrayList<listNesne>();
-        listView = (ListView) findViewById(R.id.yorumListesi);
+        listView = findViewById(R.id.yorumListesi);
 
         Intent al = getIntent();
         gelenID= al.getStringExtra("GelenID");
@@ -78,11 +78,11 @@ public class Yorumlar extends AppCompatActivity {
                 final listNesne nesne =  items.get(position);
 
                 View view_it = LayoutInflater.from(view.getContext()).inflate(R.layout.yorumgoster,null,false);
-                RatingBar puan = (RatingBar)view_it.findViewById(R.id.puan);
-                TextView yorum = (TextView) view_it.findViewById(R.id.yorum);
-                idisi = (TextView) view_it.findViewById(R.id.idsi);
-                TextView ektarih = (TextView) view_it.findViewById(R.id.ektarih);
-                TextView yorumcum = (TextView) view_it.findViewById(R.id.yorumcum);
+                RatingBar puan = view_it.findViewById(R.id.puan);
+                TextView yorum = view_it.findViewById(R.id.yorum);
+                idisi = view_it.findViewById(R.id.idsi);
+                TextView ektarih = view_it.findViewById(R.id.ektarih);
+                TextView yorumcum = view_it.findViewById(R.id.yorumcum);
                 ektarih.setText(nesne.getTarih());
                 puan.setRating(Float.parseFloat(nesne.getYildiz()));
                 yorum.setText(nesne.getYorum());

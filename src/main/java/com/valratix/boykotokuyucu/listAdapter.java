@@ -45,7 +45,7 @@ public class listAdapter extends BaseAdapter {
     @Override
     public long getItemId(int i) {
         // The id is the position, not the comment's own yorumID.
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -54,11 +54,11 @@ public class listAdapter extends BaseAdapter {
 
 
 
-        RatingBar yildiz = (RatingBar)satir.findViewById(R.id.yildiz);
-        TextView tarih = (TextView)satir.findViewById(R.id.tarih);
-        TextView yorum = (TextView)satir.findViewById(R.id.yorum);
-        TextView yorumid = (TextView)satir.findViewById(R.id.yorumidi);
-        TextView yorumyapan = (TextView)satir.findViewById(R.id.yorumAdim);
+        RatingBar yildiz = satir.findViewById(R.id.yildiz);
+        TextView tarih = satir.findViewById(R.id.tarih);
+        TextView yorum = satir.findViewById(R.id.yorum);
+        TextView yorumid = satir.findViewById(R.id.yorumidi);
+        TextView yorumyapan = satir.findViewById(R.id.yorumAdim);
 
         listNesne nesne = list.get(i);
 

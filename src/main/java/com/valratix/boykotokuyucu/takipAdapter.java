@@ -59,11 +59,11 @@ public class takipAdapter  extends BaseAdapter {
 
 
 
-        TextView adi = (TextView)satir.findViewById(R.id.uruntakip);
-        TextView barkod = (TextView)satir.findViewById(R.id.barkdtakip);
-        TextView ıd = (TextView)satir.findViewById(R.id.gelenid);
-        TextView adet = (TextView)satir.findViewById(R.id.takipid);
-        ImageView mengsei = (ImageView)satir.findViewById(R.id.menseitakip);
+        TextView adi = satir.findViewById(R.id.uruntakip);
+        TextView barkod = satir.findViewById(R.id.barkdtakip);
+        TextView ıd = satir.findViewById(R.id.gelenid);
+        TextView adet = satir.findViewById(R.id.takipid);
+        ImageView mengsei = satir.findViewById(R.id.menseitakip);
 
         takipNesne nesne = list.get(i);
 
