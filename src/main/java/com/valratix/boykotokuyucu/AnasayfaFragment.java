@@ -405,7 +405,7 @@ takipEt();
 
         barkod.setText("");
 
-        if(okunanKod.equals("")||okunanKod.equals(null))
+        if(okunanKod.equals(""))
         {
             bilgileri.setText("Önce Barkod Okutunuz");
         }
@@ -635,7 +635,7 @@ durum=true;
                     .show();
         }
         else {
-            new webServis(getActivity(), bilgi.getString("ApiLink", "") + "YorumEkle.php?", "lisans=boykotapi&ip=" + bilgi.getString("IP", "") + "&yildiz=" + paman.toString() + "&yorum=" + Uri.encode(yorum.getText().toString()) + "&urunid=" + GelenID.toString() + "&UyeID=" + bilgi.getString("Uye", "")).webservisGelen(new webServis.webservisList() {
+            new webServis(getActivity(), bilgi.getString("ApiLink", "") + "YorumEkle.php?", "lisans=boykotapi&ip=" + bilgi.getString("IP", "") + "&yildiz=" + paman + "&yorum=" + Uri.encode(yorum.getText().toString()) + "&urunid=" + GelenID.toString() + "&UyeID=" + bilgi.getString("Uye", "")).webservisGelen(new webServis.webservisList() {
                 @Override
                 public void Cevap(String Icerik) {
                     System.out.println("yorumyap" + Icerik);
@@ -720,9 +720,9 @@ durum=true;
 
         // Nothing is sent when the barcode or the name is empty. Only the error dialog appears,
         // and scanning is enabled again, as cancelling the form does.
-        if (!okunanKod.toString().equals("")&&!adigoster.equals(""))
+        if (!okunanKod.equals("")&&!adigoster.equals(""))
         {
-            new webServis(getActivity(),bilgi.getString("ApiLink","")+"BarkodEkle.php?","lisans=boykotapi&barkod="+okunanKod.toString()+"&adi="+Uri.encode(adigoster)+"&UyeID="+bilgi.getString("Uye","")+"&IP="+bilgi.getString("IP","")+"&Mensei="+uretimID).webservisGelen(new webServis.webservisList() {
+            new webServis(getActivity(),bilgi.getString("ApiLink","")+"BarkodEkle.php?","lisans=boykotapi&barkod="+okunanKod+"&adi="+Uri.encode(adigoster)+"&UyeID="+bilgi.getString("Uye","")+"&IP="+bilgi.getString("IP","")+"&Mensei="+uretimID).webservisGelen(new webServis.webservisList() {
                 @Override
                 public void Cevap(String Icerik) {
                     try {

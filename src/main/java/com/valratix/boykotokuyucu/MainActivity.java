@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
         bilgi = getSharedPreferences( getPackageName(), Context.MODE_PRIVATE);
         yukleniyor = findViewById(R.id.yuklen) ;
         getip();
-        if (bilgi.getBoolean("ilk",true) == true){
+        if (bilgi.getBoolean("ilk",true)){
             bilgi.edit().putBoolean("ilk",false).commit();
         }
         if(InternetKontrol()) {
@@ -56,20 +56,6 @@ public class MainActivity extends AppCompatActivity {
                             } else {
                                 String uye = bilgi.getString("Uye", "");
                                  kontrol(uye);
-
-                                Thread threadi = new Thread(){
-                                    @Override
-                                    public void run() {
-                                        try
-                                        {
-                                            sleep(200);
-                                        }
-                                        catch(Exception e){
-
-                                        }
-                                    }
-                                };
-                                threadi.start();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -100,7 +86,6 @@ public class MainActivity extends AppCompatActivity {
     public boolean InternetKontrol(){
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager.getActiveNetworkInfo() != null) {
-            manager.getActiveNetworkInfo().isAvailable();
             return manager.getActiveNetworkInfo().isConnected();
         } else {
             return false;

@@ -94,11 +94,9 @@ public class TakipFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 takipNesne listem = items.get(position);
-                String askoid = listem.getBarkoid();
-                String tekAdi = listem.getAdi();
                 Intent yorum = new Intent(getActivity(),Yorumlar.class);
-                yorum.putExtra("GelenID",askoid);
-                yorum.putExtra("urunAdi",tekAdi);
+                yorum.putExtra("GelenID",listem.getBarkoid());
+                yorum.putExtra("urunAdi",listem.getAdi());
                 startActivity(yorum);
             }
         });

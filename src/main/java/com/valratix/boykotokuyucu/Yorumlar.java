@@ -34,14 +34,13 @@ public class Yorumlar extends AppCompatActivity {
     JSONArray yorumlar;
     JSONObject tekyorum;
     String yidim;
-    SharedPreferences bilgi,preferences;
+    SharedPreferences bilgi;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yorumlar);
 
         bilgi = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        preferences = getSharedPreferences(getPackageName(),Context.MODE_PRIVATE);
 
         baslik = findViewById(R.id.urunadiBaslik);
         idisi = findViewById(R.id.idsi);
@@ -89,7 +88,7 @@ public class Yorumlar extends AppCompatActivity {
                 idisi.setText(nesne.getYorumID());
                 yidim=idisi.getText().toString();
                 yorumcum.setText(nesne.getYorumYapan().substring(0,Math.min(5,nesne.getYorumYapan().length())));
-                String iscon = preferences.getString("iscon","");
+                String iscon = bilgi.getString("iscon","");
 
                 final SweetAlertDialog alert = new SweetAlertDialog(view.getContext(), SweetAlertDialog.NORMAL_TYPE);
                 alert.setCustomView(view_it);
@@ -120,7 +119,7 @@ public class Yorumlar extends AppCompatActivity {
                                         @Override
                                         public void onClick(SweetAlertDialog sDialog) {
                                             sDialog.dismissWithAnimation();
-                                            preferences.edit().putString("iscon",yidim).apply();
+                                            bilgi.edit().putString("iscon",yidim).apply();
                                             yorumReport();
                                         }
                                     })
