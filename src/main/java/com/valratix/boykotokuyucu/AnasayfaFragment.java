@@ -584,10 +584,10 @@ durum=true;
     public void yorumlar(){
 
 
-        Intent yozum= new Intent (getActivity(),Yorumlar.class);
-        yozum.putExtra("GelenID",GelenID);
-        yozum.putExtra("urunAdi",urunAdim);
-        startActivity(yozum);
+        Intent intent= new Intent (getActivity(),Yorumlar.class);
+        intent.putExtra("GelenID",GelenID);
+        intent.putExtra("urunAdi",urunAdim);
+        startActivity(intent);
     }
 
     public   void yorumla()
@@ -623,11 +623,11 @@ durum=true;
     }
     public void yorumGonder(){
         // The rating is rounded to a whole number, e.g. 3.5 becomes "4" and 2.4 becomes "2".
-        String paman= String.valueOf(Math.round(puan.getRating()));
+        String yildiz= String.valueOf(Math.round(puan.getRating()));
 
-        System.out.println("yorumgelen"+yorum.getText().toString()+" "+paman.equals(null));
+        System.out.println("yorumgelen"+yorum.getText().toString()+" "+yildiz.equals(null));
 
-        if (yorum.getText().toString().isEmpty() || paman.equals("0"))
+        if (yorum.getText().toString().isEmpty() || yildiz.equals("0"))
         {
             new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE)
                     .setContentText("Yorum veya Puan Boş Bırakılamaz")
@@ -635,16 +635,16 @@ durum=true;
                     .show();
         }
         else {
-            new webServis(getActivity(), bilgi.getString("ApiLink", "") + "YorumEkle.php?", "lisans=boykotapi&ip=" + bilgi.getString("IP", "") + "&yildiz=" + paman + "&yorum=" + Uri.encode(yorum.getText().toString()) + "&urunid=" + GelenID.toString() + "&UyeID=" + bilgi.getString("Uye", "")).webservisGelen(new webServis.webservisList() {
+            new webServis(getActivity(), bilgi.getString("ApiLink", "") + "YorumEkle.php?", "lisans=boykotapi&ip=" + bilgi.getString("IP", "") + "&yildiz=" + yildiz + "&yorum=" + Uri.encode(yorum.getText().toString()) + "&urunid=" + GelenID.toString() + "&UyeID=" + bilgi.getString("Uye", "")).webservisGelen(new webServis.webservisList() {
                 @Override
                 public void Cevap(String Icerik) {
                     System.out.println("yorumyap" + Icerik);
                     // The comment list opens whatever the response contains; the body is only
                     // printed.
-                    Intent yozum = new Intent(getContext(), Yorumlar.class);
-                    yozum.putExtra("GelenID", GelenID);
-                    yozum.putExtra("urunAdi", urunAdim);
-                    startActivity(yozum);
+                    Intent intent = new Intent(getContext(), Yorumlar.class);
+                    intent.putExtra("GelenID", GelenID);
+                    intent.putExtra("urunAdi", urunAdim);
+                    startActivity(intent);
                 }
             });
         }

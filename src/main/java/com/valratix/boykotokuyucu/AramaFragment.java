@@ -70,12 +70,12 @@ public class AramaFragment extends Fragment {
                     String ID = object.getString("ID");
                     String AramaSayi = object.getString("AramaSayisi");
                     String Mensei = object.getString("Mensei");
-                    String Ulkee = object.getString("UlkeAdi");
+                    String Ulke = object.getString("UlkeAdi");
 
                     String yabanci = object.getString("UrunOylamaYabanci");
                     String yerli = object.getString("UrunOylamaYerli");
                     String boykot = object.getString("UrunOylamaBoykot");
-                    items.add(new aramaNesne(Adi, Barkod, ID, AramaSayi, Mensei,Ulkee,yabanci,yerli,boykot));
+                    items.add(new aramaNesne(Adi, Barkod, ID, AramaSayi, Mensei,Ulke,yabanci,yerli,boykot));
                 }
                 listView.setAdapter(adapter);
             } catch (JSONException e) {

@@ -35,8 +35,8 @@ public class KayitOl extends AppCompatActivity {
     }
 
     public void girisgit(View view) {
-        Intent ı = new Intent(this, GirisYap.class);
-        startActivity(ı);
+        Intent i = new Intent(this, GirisYap.class);
+        startActivity(i);
     }
     public void KayitYapiliyor(View view){
         if (!checkBox.isChecked()){

@@ -66,11 +66,11 @@ public class TakipFragment extends Fragment {
                 for(int x=0;x < jsonArray.length();x++){
                     JSONObject gelenjsonObject = jsonArray.getJSONObject(x);
                     String ad = gelenjsonObject.getString("UrunAdi");
-                    String barkood = gelenjsonObject.getString("Barkod");
+                    String barkod = gelenjsonObject.getString("Barkod");
                     String id = gelenjsonObject.getString("ID");
                     String takipid = gelenjsonObject.getString("TakipID");
                     String mensei = gelenjsonObject.getString("Mensei");
-                    items.add(new takipNesne(ad,barkood,id,takipid,mensei));
+                    items.add(new takipNesne(ad,barkod,id,takipid,mensei));
                 }
                 listView.setAdapter(adapter);
             } catch (JSONException e) {

@@ -62,9 +62,9 @@ public class aramaAdapter  extends BaseAdapter {
 
         TextView adi = satir.findViewById(R.id.uruntakip);
         TextView barkod = satir.findViewById(R.id.barkdtakip);
-        TextView ıd = satir.findViewById(R.id.gelenid);
+        TextView id = satir.findViewById(R.id.gelenid);
         TextView adet = satir.findViewById(R.id.takipid);
-        ImageView mengsei = satir.findViewById(R.id.menseitakip);
+        ImageView mensei = satir.findViewById(R.id.menseitakip);
 
         aramaNesne nesne = list.get(i);
 
@@ -72,19 +72,19 @@ public class aramaAdapter  extends BaseAdapter {
         // The mensei code picks the icon: "1" shows yerliuretimlogo, "2" shows boykotlogo. Any
         // other value hides the icon with GONE so it takes no space. A null mensei throws here.
         if (nesne.getMensei().equals("1")){
-            mengsei.setImageResource(R.drawable.yerliuretimlogo);
-            mengsei.setVisibility(View.VISIBLE);
+            mensei.setImageResource(R.drawable.yerliuretimlogo);
+            mensei.setVisibility(View.VISIBLE);
         }else if (nesne.getMensei().equals("2")){
-            mengsei.setImageResource(R.drawable.boykotlogo);
-            mengsei.setVisibility(View.VISIBLE);
+            mensei.setImageResource(R.drawable.boykotlogo);
+            mensei.setVisibility(View.VISIBLE);
         }else{
-            mengsei.setVisibility(View.GONE);
+            mensei.setVisibility(View.GONE);
         }
 
         // toString() is called on every getter, so each of these fields must be non-null.
         adi.setText(nesne.getAdi().toString());
         barkod.setText(nesne.getBarkodu().toString());
-        ıd.setText(nesne.getBarkoid().toString());
+        id.setText(nesne.getBarkoid().toString());
         adet.setText(nesne.getAramasayisi().toString());
 
 

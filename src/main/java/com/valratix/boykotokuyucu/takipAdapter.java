@@ -61,30 +61,30 @@ public class takipAdapter  extends BaseAdapter {
 
         TextView adi = satir.findViewById(R.id.uruntakip);
         TextView barkod = satir.findViewById(R.id.barkdtakip);
-        TextView ıd = satir.findViewById(R.id.gelenid);
-        TextView adet = satir.findViewById(R.id.takipid);
-        ImageView mengsei = satir.findViewById(R.id.menseitakip);
+        TextView id = satir.findViewById(R.id.gelenid);
+        TextView takipid = satir.findViewById(R.id.takipid);
+        ImageView mensei = satir.findViewById(R.id.menseitakip);
 
         takipNesne nesne = list.get(i);
 
         // "1" shows yerliuretimlogo, "2" shows boykotlogo, and any other code hides the icon with
         // GONE. A null mensei throws.
         if (nesne.getMensei().equals("1")){
-            mengsei.setImageResource(R.drawable.yerliuretimlogo);
-            mengsei.setVisibility(View.VISIBLE);
+            mensei.setImageResource(R.drawable.yerliuretimlogo);
+            mensei.setVisibility(View.VISIBLE);
         }else if (nesne.getMensei().equals("2")){
-            mengsei.setImageResource(R.drawable.boykotlogo);
-            mengsei.setVisibility(View.VISIBLE);
+            mensei.setImageResource(R.drawable.boykotlogo);
+            mensei.setVisibility(View.VISIBLE);
         }else{
-            mengsei.setVisibility(View.GONE);
+            mensei.setVisibility(View.GONE);
         }
 
 
         // All four getters must return non-null values because toString() is called on each.
         adi.setText(nesne.getAdi().toString());
         barkod.setText(nesne.getBarkodu().toString());
-        ıd.setText(nesne.getBarkoid().toString());
-        adet.setText(nesne.getTakipid().toString());
+        id.setText(nesne.getBarkoid().toString());
+        takipid.setText(nesne.getTakipid().toString());
 
 
         return satir;
